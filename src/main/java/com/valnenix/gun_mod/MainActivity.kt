@@ -2,11 +2,15 @@ package com.valnenix.gun_mod
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
+import com.valnenix.ads.admob.Admob
 import com.valnenix.gun_mod.databinding.ActivityMainBinding
 import com.valnenix.gun_mod.databinding.SplashScreenBinding
+import com.valnenix.ump.GDPRFlow
+import kotlinx.coroutines.launch
 
 class MainActivity : AppCompatActivity() {
 
@@ -26,6 +30,13 @@ class MainActivity : AppCompatActivity() {
         // The splash layout stays on screen until presentContent swaps in the main layout.
         binding = SplashScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
+
+        // Ads load only after the consent flow and the Mobile Ads start have run.
+        lifecycleScope.launch {
+            GDPRFlow(this@MainActivity).runFlow()
+            Admob.initialize(this@MainActivity)
+            presentContent()
+        }
     }
 
     /**

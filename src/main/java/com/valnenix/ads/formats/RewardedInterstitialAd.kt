@@ -91,7 +91,7 @@ class RewardedInterstitialAd(val activity: Activity,
             ad?.show(activity, object : OnUserEarnedRewardListener {
                 override fun onUserEarnedReward(rewardItem: RewardItem) {
                     val reward = Reward(rewardItem.type, rewardItem.amount)
-                    val result = AdFlowResult(reward = reward)
+                    val result = AdFlowResult(result = reward)
                     // A reward earned after dismissal is not reported.
                     if (resumed) return
                     resumed = true

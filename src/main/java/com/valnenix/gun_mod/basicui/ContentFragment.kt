@@ -74,7 +74,7 @@ open class ContentFragment<T, ContentProvider : IBaseHttpProvider<T>>(
                     hideWaitingTooLong()
                     showContent()
                 }
-                null -> { /* ignore */
+                ContentViewModel.ViewState.Initial, null -> { /* ignore */
                 }
             }
         }

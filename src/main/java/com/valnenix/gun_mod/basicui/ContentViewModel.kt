@@ -32,7 +32,7 @@ open class ContentViewModel<T, ContentProvider: IBaseHttpProvider<T>>: ViewModel
     }
 
     var ad = MutableLiveData<Unit>().apply { value = null }
-    open fun getLoadingFlow(url: String): Flow<T> = flow {
+    open fun getLoadingFlow(url: String): Flow<T?> = flow {
         // Ad preloading gets at most 2 s; on timeout this returns null and content loading still
         // goes ahead.
         withTimeoutOrNull(adLoadingTimeoutMs) {

@@ -17,7 +17,7 @@ import com.valnenix.gun_mod.databinding.TabbedFragmentBinding
 abstract class TabbedFragment(@LayoutRes val resId: Int = R.layout.tabbed_fragment)
     : Fragment(resId)
 {
-    class Tab(@StringRes val title: Int, val contentUrl: Uri, val kind: Kind, @DrawableRes val icon: Int? = null) {
+    class Tab(@StringRes val titleId: Int, val url: Uri, val kind: Kind, @DrawableRes val icon: Int? = null) {
         enum class Kind { DetailViewTab, ListViewTab, WebViewTab }
     }
 
@@ -46,7 +46,7 @@ abstract class TabbedFragment(@LayoutRes val resId: Int = R.layout.tabbed_fragme
         // adapter shows.
         TabLayoutMediator(binding.tabLayout, binding.pager) {
                 tab,
-                index -> tab.text = view.resources.getString(tabs[index].title)
+                index -> tab.text = view.resources.getString(tabs[index].titleId)
             if (tabs[index].icon != null) {
                 val icon = tabs[index].icon!!
                 tab.setIcon(icon)

@@ -15,7 +15,7 @@ class TabsAdapter(private val tabbedFragment: TabbedFragment, private val tabs: 
         // The fragment's arguments are replaced below, so it ends up with only the "url" entry.
         val item = tabbedFragment.getFragmentForTab(tabs[position])
         val args = Bundle()
-        args.putString("url", tabs[position].contentUrl.toString())
+        args.putString("url", tabs[position].url.toString())
         item.arguments = args
         return item
     }

@@ -56,6 +56,6 @@ open class WebViewFragment: ContentFragment<Unit, WebViewFragment.WebViewContent
     }
 
     private fun setupContentProvider() {
-        getViewModel().configureContentProvider(WebViewContentProvider(binding.webview))
+        viewModel.configureContentProvider(WebViewContentProvider(binding.webview))
     }
 }

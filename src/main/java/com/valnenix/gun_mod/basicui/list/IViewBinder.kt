@@ -5,5 +5,5 @@ package com.valnenix.gun_mod.basicui.list
  */
 interface IViewBinder {
     fun bindView(fragment: ListFragment)
-    fun bindContent(content: Any)
+    fun bindContent(content: Any?)
 }

@@ -15,11 +15,11 @@ class LargeAdViewHolder(val view: ListItemLargeAdBinding, private val adsList: L
 
     override fun bindView(fragment: ListFragment) {
         // With no ad set, binding does nothing.
-        ad?.setView(view.adView)
+        ad?.view = view.adView
         ad?.present()
     }
 
-    override fun bindContent(content: Any) {
+    override fun bindContent(content: Any?) {
         // content must be a ListItemSelect, or the cast throws. A negative adIndex means no ad is
         // chosen.
         if ((content as ListItemSelect).adIndex > -1) {

@@ -94,7 +94,7 @@ open class ListFragment(val resId: Int = R.layout.list_fragment): ContentFragmen
                 try {
                     val inListAd = InContentNativeAd(ctx, adUnitInList)
                     inListAd.load()
-                    if (inListAd.isReadyToShowAds) {
+                    if (inListAd.isReadyToShowAds()) {
                         viewModel.inListAds.add(inListAd)
                     }
                 } catch (ex: Exception) {

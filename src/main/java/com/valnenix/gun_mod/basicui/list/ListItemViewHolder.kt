@@ -21,7 +21,7 @@ class ListItemViewHolder(val view: ListItemBinding) : RecyclerView.ViewHolder(vi
         // Leaves the views untouched when no content or item is set.
         val item = content?.item ?: return
         title.text = item.title
-        PicassoSingleton.getInstance().load(item.thumbnailUrl).into(thumbnail)
+        PicassoSingleton.instance.load(item.thumbnailUrl).into(thumbnail)
 
         // content is read when the click happens, so it reports whatever was bound most recently.
         thumbnail.setOnClickListener {

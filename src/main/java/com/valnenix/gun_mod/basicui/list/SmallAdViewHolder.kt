@@ -16,7 +16,7 @@ class SmallAdViewHolder(
 
     override fun bindView(fragment: ListFragment) {
         // Does nothing until bindContent has assigned an ad.
-        ad?.setView(view.adView)
+        ad?.view = view.adView
         ad?.present()
     }
 

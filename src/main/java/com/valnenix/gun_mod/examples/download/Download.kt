@@ -172,7 +172,7 @@ class Download(
         suspend fun watchStatus(
             ctx: Context,
             download: Download,
-            liveData: MutableLiveData<Download>,
+            liveData: MutableLiveData<in Download>,
             pollingDelay: Long = 1000L
         ) {
             liveData.postValue(download)

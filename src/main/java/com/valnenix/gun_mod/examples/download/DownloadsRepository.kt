@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.database.Cursor
 import android.util.Log
+import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 
 /**
@@ -32,11 +33,11 @@ class DownloadsRepository(application: Context) {
             setTitle(download.title)
             setDescription(download.description)
             // Targeted file must be described with its URI.
-            setDestinationUri(download.file.toUri())
+            setDestinationUri(download.getFile().toUri())
             // The default shows the notification while the download runs and keeps it after it
             // completes.
             setNotificationVisibility(notificationVisibility)
-            setMimeType(download.mime)
+            setMimeType(download.getMime())
             // Downloads are allowed over metered and roaming connections.
             setAllowedOverMetered(true)
             setAllowedOverRoaming(true)
@@ -121,9 +122,12 @@ class DownloadsRepository(application: Context) {
     init {
         // Only the completion broadcast is received, whether the download succeeded or failed.
         // Every instance of this class registers its own receiver.
-        application.registerReceiver(
+        // Exported: the broadcast comes from the system's download service.
+        ContextCompat.registerReceiver(
+            application,
             downloadReceiver,
-            IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+            IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
+            ContextCompat.RECEIVER_EXPORTED
         )
     }
 

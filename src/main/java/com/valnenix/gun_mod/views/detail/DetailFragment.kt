@@ -74,9 +74,9 @@ class DetailFragment : ContentFragment<DetailContent, DetailProvider>(R.layout.d
 
     fun setupAdLoadingFlow() {
         // The flow emits exactly one Unit and then completes.
-        viewModel.setAdLoadingFlow(flow {
+        viewModel.adLoadingFlow = flow {
             emit(Unit)
-        })
+        }
     }
 
     fun setupContentUpdatesObserver() {
@@ -174,7 +174,7 @@ class DetailFragment : ContentFragment<DetailContent, DetailProvider>(R.layout.d
     }
 
     private fun setupHandlers(
-        field: MutableLiveData<Download>,
+        field: MutableLiveData<Download?>,
         downloadBtn: Button,
         installBtn: Button,
         spinner: SpinKitView,
@@ -183,14 +183,14 @@ class DetailFragment : ContentFragment<DetailContent, DetailProvider>(R.layout.d
         field.observe(viewLifecycleOwner) { dl ->
             when (dl?.state) {
                 Download.State.Running -> {
-                    spinner.animateFadeIn()
+                    animateFadeIn(spinner)
                     downloadBtn.isEnabled = false
                     installBtn.visibility = View.GONE
                 }
                 // Once complete, the download button is gone for good and only the install button
                 // stays reachable.
                 Download.State.Complete -> {
-                    spinner.animateFadeOut()
+                    animateFadeOut(spinner)
                     downloadBtn.isEnabled = false
                     downloadBtn.visibility = View.GONE
                     installBtn.visibility = View.VISIBLE
@@ -204,7 +204,7 @@ class DetailFragment : ContentFragment<DetailContent, DetailProvider>(R.layout.d
                                 val uri =
                                     FileProvider.getUriForFile(
                                         ctx, "com.valnenix.gun_mod.fileprovider",
-                                        field.value!!.file
+                                        field.value!!.getFile()
                                     )
                                 Firebase.analytics.logEvent(FirebaseAnalytics.Event.LEVEL_END) {
                                     param(FirebaseAnalytics.Param.LEVEL_NAME, dl.filename)
@@ -215,7 +215,7 @@ class DetailFragment : ContentFragment<DetailContent, DetailProvider>(R.layout.d
                     }
                 }
                 Download.State.Initialized -> {
-                    spinner.animateFadeOut()
+                    animateFadeOut(spinner)
                     downloadBtn.isEnabled = true
                     downloadBtn.setOnClickListener {
                         // The chosen download is handed to the view model before the ad dialog,
@@ -234,7 +234,7 @@ class DetailFragment : ContentFragment<DetailContent, DetailProvider>(R.layout.d
                     installBtn.visibility = View.GONE
                 }
                 else -> {
-                    spinner.animateFadeOut()
+                    animateFadeOut(spinner)
                     downloadBtn.isEnabled = true
                     installBtn.visibility = View.GONE
                 }

@@ -38,7 +38,7 @@ class PreviewFragment : ContentFragment<DetailContent, DetailProvider>(R.layout.
         get() = checkNotNull(_binding)
 
     private fun setupAdLoadingFlow() {
-        viewModel.setAdLoadingFlow(flow {
+        viewModel.adLoadingFlow = flow {
 
             // skip ad loading if we're exiting this fragment
             val localContext = context
@@ -70,7 +70,7 @@ class PreviewFragment : ContentFragment<DetailContent, DetailProvider>(R.layout.
 
             // it doesn't matter what we emit here because we bind the ad directly to the view
             emit(Unit)
-        })
+        }
     }
 
     private fun setupContentUpdatesObserver() {
