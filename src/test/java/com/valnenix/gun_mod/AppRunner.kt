@@ -12,12 +12,13 @@ import org.robolectric.shadows.ShadowLog
 
 /** Starts the app as its launcher would, with the content server stand-in, and waits on it. */
 object AppRunner {
-    fun start(): ActivityController<MainActivity> {
+    fun start(created: Boolean = false): ActivityController<MainActivity> {
         ContentServer.start()
         ContentServer.reset()
         ShadowLog.clear()
         Robolectric.setupContentProvider(PicassoProvider::class.java)
-        return Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
+        return if (created) controller else controller.start().postCreate(null).resume().visible()
     }
 
     /** Runs the main looper until [done] holds, or fails after [timeoutMs]. */
