@@ -2,6 +2,7 @@
 // content server stand-in, prints what the screen shows and saves a screenshot to target/.
 import android.graphics.Bitmap
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -37,15 +38,21 @@ class RunApp {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        repeat(200) { // lets the thumbnails arrive
+        repeat(200) { // lets the thumbnails arrive, then their fade-in end
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
         println("Toolbar: ${activity.supportActionBar?.title}")
         println("Tabs: ${(0 until tabs.tabCount).map { tabs.getTabAt(it)?.text }}")
         println("Add-ons: ${titles()}")
         val root = activity.window.decorView
+        root.measure(
+            View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, root.width, root.height)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(android.graphics.Canvas(bitmap))
         File("target/screenshot.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

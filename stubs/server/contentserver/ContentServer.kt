@@ -1,6 +1,6 @@
 // Stand-in for the app's content server (https://content.example): serves stubs/content over HTTPS
-// on 127.0.0.1:443 for tests and the run command. The JVM must resolve content.example to
-// 127.0.0.1 (-Djdk.net.hosts.file=stubs/hosts), and start() must run before the app builds its
+// port 443 of the address that content.example resolves to, for tests and the run command. The JVM
+// maps that name to this machine (-Djdk.net.hosts.file=stubs/hosts), and start() must run before the app builds its
 // OkHttpClient, because OkHttp reads the default trust store when a client is created.
 package contentserver
 
@@ -43,7 +43,7 @@ object ContentServer {
         server = MockWebServer().apply {
             useHttps(HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory(), false)
             dispatcher = FileDispatcher
-            start(InetAddress.getByName("127.0.0.1"), 443)
+            start(InetAddress.getByName("content.example"), 443)
         }
     }
 
