@@ -1,13 +1,18 @@
 package com.valnenix.gun_mod
 
+import android.app.DownloadManager
+import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.squareup.picasso.PicassoProvider
 import contentserver.ContentServer
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDownloadManager
 import org.robolectric.shadows.ShadowLog
 
 /** Starts the app as its launcher would, with the content server stand-in, and waits on it. */
@@ -38,6 +43,18 @@ object AppRunner {
     inline fun <reified F : Fragment> shown(activity: MainActivity): F? =
         navHost(activity).childFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
             .filterIsInstance<F>().firstOrNull { it.isResumed }
+
+    /** The request that DownloadManager (Robolectric's) holds for [id]. */
+    fun downloadRequest(id: Long): ShadowDownloadManager.ShadowRequest = Shadow.extract(
+        Shadow.extract<ShadowDownloadManager>(RuntimeEnvironment.getApplication().getSystemService(DownloadManager::class.java))
+            .getRequest(id))
+
+    /** Plays the system's part: marks the download's [status] and sends the completion broadcast. */
+    fun finishDownload(id: Long, status: Int) {
+        downloadRequest(id).status = status
+        RuntimeEnvironment.getApplication().sendBroadcast(
+            Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+    }
 
     /** The analytics events written by the Firebase stand-in. */
     fun events() = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }

@@ -18,8 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowDownloadManager
 import java.io.File
 import java.time.Duration
 
@@ -47,8 +45,7 @@ class DownloadInstallTest {
             AppRunner.waitUntil { Download.loadStateByUrl(app, url).state == Download.State.Running }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             val id = Download.loadStateByUrl(app, url).downloadId
-            val request = Shadow.extract<ShadowDownloadManager.ShadowRequest>(
-                Shadow.extract<ShadowDownloadManager>(app.getSystemService(DownloadManager::class.java)).getRequest(id))
+            val request = AppRunner.downloadRequest(id)
             assertEquals(url, request.uri)
             assertEquals("Knight Armor $kind", request.title)
             assertEquals("${kind.replaceFirstChar { it.uppercase() }} for Minecraft", request.description)
@@ -56,8 +53,7 @@ class DownloadInstallTest {
             assertFalse(download.isEnabled)
             assertEquals(1f, view.findViewById<View>(spinnerId).alpha)
 
-            request.status = DownloadManager.STATUS_SUCCESSFUL
-            app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+            AppRunner.finishDownload(id, DownloadManager.STATUS_SUCCESSFUL)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             assertEquals(Download.State.Complete, Download.loadStateByUrl(app, url).state)
             assertEquals(View.GONE, download.visibility)

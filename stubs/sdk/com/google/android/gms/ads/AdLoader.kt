@@ -4,8 +4,6 @@
 package com.google.android.gms.ads
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 
@@ -25,11 +23,7 @@ class AdLoader internal constructor(
     private val adListener: AdListener?
 ) {
     fun loadAd(request: AdRequest) {
-        val filled = adUnit in MobileAds.filledAdUnits
-        Handler(Looper.getMainLooper()).post {
-            if (filled) onLoaded?.onNativeAdLoaded(NativeAd())
-            else adListener?.onAdFailedToLoad(LoadAdError(3, "No fill"))
-        }
+        MobileAds.fill(adUnit, { onLoaded?.onNativeAdLoaded(NativeAd()) }, { adListener?.onAdFailedToLoad(it) })
     }
 
     class Builder(context: Context, private val adUnit: String) {

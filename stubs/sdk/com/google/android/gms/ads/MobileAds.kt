@@ -20,4 +20,10 @@ object MobileAds {
     fun initialize(context: Context, listener: OnInitializationCompleteListener) {
         Handler(Looper.getMainLooper()).post { listener.onInitializationComplete() }
     }
+
+    /** Posts [loaded] when [adUnit] fills, else a "No fill" error to [failed]. */
+    internal fun fill(adUnit: String, loaded: () -> Unit, failed: (LoadAdError) -> Unit) {
+        val filled = adUnit in filledAdUnits
+        Handler(Looper.getMainLooper()).post { if (filled) loaded() else failed(LoadAdError(3, "No fill")) }
+    }
 }

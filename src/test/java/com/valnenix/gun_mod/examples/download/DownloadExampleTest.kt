@@ -1,7 +1,6 @@
 package com.valnenix.gun_mod.examples.download
 
 import android.app.DownloadManager
-import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -17,8 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowDownloadManager
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadExampleTest {
@@ -39,12 +36,9 @@ class DownloadExampleTest {
         assertEquals(View.VISIBLE, spinner.visibility)
         val url = Uri.parse("https://mods-host.example/media/mods/ActualGuns_3D_2.mcaddon")
         val id = Download.loadStateByUrl(app, url).downloadId
-        val dm = Shadow.extract<ShadowDownloadManager>(app.getSystemService(DownloadManager::class.java))
-        val request = Shadow.extract<ShadowDownloadManager.ShadowRequest>(dm.getRequest(id))
-        assertEquals(url, request.uri)
+        assertEquals(url, AppRunner.downloadRequest(id).uri)
 
-        request.status = DownloadManager.STATUS_SUCCESSFUL
-        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        AppRunner.finishDownload(id, DownloadManager.STATUS_SUCCESSFUL)
         AppRunner.waitUntil { button.text == "Open in Minecraft PE" }
         assertEquals(View.INVISIBLE, spinner.visibility)
     }

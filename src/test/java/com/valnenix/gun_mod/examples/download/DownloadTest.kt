@@ -4,6 +4,7 @@ import android.app.DownloadManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import com.valnenix.gun_mod.AppRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -13,8 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowDownloadManager
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,23 +56,16 @@ class DownloadTest {
         val repo = DownloadsRepository(app)
         val d = download(Download.State.Initialized)
         repo.startDownload(app, d)
-        val manager = app.getSystemService(DownloadManager::class.java)
-        val dm = Shadow.extract<ShadowDownloadManager>(manager)
-        Shadow.extract<ShadowDownloadManager.ShadowRequest>(dm.getRequest(d.downloadId)).status = DownloadManager.STATUS_FAILED
-        val other = manager.enqueue(DownloadManager.Request(Uri.parse("https://content.example/other.mcpack")))
-        Shadow.extract<ShadowDownloadManager.ShadowRequest>(dm.getRequest(other)).status = DownloadManager.STATUS_SUCCESSFUL
+        val other = app.getSystemService(DownloadManager::class.java)
+            .enqueue(DownloadManager.Request(Uri.parse("https://content.example/other.mcpack")))
 
-        fun complete(id: Long?) {
-            val intent = Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-            id?.let { intent.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, it) }
-            app.sendBroadcast(intent)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        complete(null)
-        complete(other)
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        AppRunner.finishDownload(other, DownloadManager.STATUS_SUCCESSFUL)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Download.State.Running, Download.loadStateByUrl(app, url).state)
         assertNull(Download.loadStateById(app, other))
-        complete(d.downloadId)
+        AppRunner.finishDownload(d.downloadId, DownloadManager.STATUS_FAILED)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Download.State.Error, Download.loadStateById(app, d.downloadId)!!.state)
     }
 }

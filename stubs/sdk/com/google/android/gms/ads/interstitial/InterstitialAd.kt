@@ -29,11 +29,7 @@ class InterstitialAd {
             request: AdRequest,
             callback: InterstitialAdLoadCallback
         ) {
-            val filled = adUnit in MobileAds.filledAdUnits
-            Handler(Looper.getMainLooper()).post {
-                if (filled) callback.onAdLoaded(InterstitialAd())
-                else callback.onAdFailedToLoad(LoadAdError(3, "No fill"))
-            }
+            MobileAds.fill(adUnit, { callback.onAdLoaded(InterstitialAd()) }, callback::onAdFailedToLoad)
         }
     }
 }

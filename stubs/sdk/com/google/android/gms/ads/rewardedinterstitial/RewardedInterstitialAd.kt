@@ -32,11 +32,7 @@ class RewardedInterstitialAd {
             request: AdRequest,
             callback: RewardedInterstitialAdLoadCallback
         ) {
-            val filled = adUnit in MobileAds.filledAdUnits
-            Handler(Looper.getMainLooper()).post {
-                if (filled) callback.onAdLoaded(RewardedInterstitialAd())
-                else callback.onAdFailedToLoad(LoadAdError(3, "No fill"))
-            }
+            MobileAds.fill(adUnit, { callback.onAdLoaded(RewardedInterstitialAd()) }, callback::onAdFailedToLoad)
         }
     }
 }
