@@ -96,7 +96,7 @@ class ContentScreensTest {
         assertEquals(titles, texts(list))
         val thumbs = (0..2).map { (list.findViewHolderForAdapterPosition(it) as ListItemViewHolder).view.preview }
         AppRunner.waitUntil { thumbs.all { it.drawable != null && it.hasOnClickListeners() } }
-        assertTrue(AppRunner.events().any { it.startsWith("screen_view ") && "screen_name=Mods list" in it })
+        assertTrue("screen_view {screen_class=NavigationListFragment, screen_name=Mods list}" in AppRunner.events())
 
         val swipe = AppRunner.shown<NavigationListFragment>(a)!!.v<SwipeRefreshLayout>(R.id.pull_to_refresh)
         swipe.isRefreshing = true

@@ -25,7 +25,7 @@ class NavigationListFragment : ListFragment() {
         Firebase.analytics.logEvent(
             FirebaseAnalytics.Event.SCREEN_VIEW,
             ParametersBuilder().apply {
-                param(FirebaseAnalytics.Param.SCREEN_CLASS, "NavigatioonListFragment")
+                param(FirebaseAnalytics.Param.SCREEN_CLASS, "NavigationListFragment")
                 param(FirebaseAnalytics.Param.SCREEN_NAME, "Mods list")
             }.bundle
         )
