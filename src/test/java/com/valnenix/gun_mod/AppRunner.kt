@@ -4,9 +4,12 @@ import android.app.DownloadManager
 import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
 import androidx.navigation.fragment.NavHostFragment
 import com.squareup.picasso.PicassoProvider
+import com.valnenix.gun_mod.views.home.HomeFragment
 import contentserver.ContentServer
+import okhttp3.mockwebserver.MockResponse
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -17,9 +20,10 @@ import org.robolectric.shadows.ShadowLog
 
 /** Starts the app as its launcher would, with the content server stand-in, and waits on it. */
 object AppRunner {
-    fun start(created: Boolean = false): ActivityController<MainActivity> {
+    fun start(created: Boolean = false, answers: Map<String, MockResponse> = emptyMap()): ActivityController<MainActivity> {
         ContentServer.start()
         ContentServer.reset()
+        ContentServer.overrides.putAll(answers)
         ShadowLog.clear()
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         val controller = Robolectric.buildActivity(MainActivity::class.java).create()
@@ -43,6 +47,12 @@ object AppRunner {
     inline fun <reified F : Fragment> shown(activity: MainActivity): F? =
         navHost(activity).childFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
             .filterIsInstance<F>().firstOrNull { it.isResumed }
+
+    /** Swipes home to its tab [index], as a user would. */
+    fun openTab(activity: MainActivity, index: Int) {
+        waitUntil { shown<HomeFragment>(activity)?.view != null }
+        shown<HomeFragment>(activity)!!.requireView().findViewById<ViewPager2>(R.id.pager).currentItem = index
+    }
 
     /** The request that DownloadManager (Robolectric's) holds for [id]. */
     fun downloadRequest(id: Long): ShadowDownloadManager.ShadowRequest = Shadow.extract(

@@ -9,16 +9,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.viewpager2.widget.ViewPager2
 import com.google.android.gms.ads.MobileAds
-import com.squareup.picasso.PicassoProvider
 import com.valnenix.gun_mod.basicui.ContentFragment
 import com.valnenix.gun_mod.basicui.ContentViewModel.ViewState
 import com.valnenix.gun_mod.basicui.list.ListItemViewHolder
 import com.valnenix.gun_mod.basicui.list.SmallAdViewHolder
 import com.valnenix.gun_mod.views.detail.DetailFragment
 import com.valnenix.gun_mod.views.guide.GuideFragment
-import com.valnenix.gun_mod.views.home.HomeFragment
 import com.valnenix.gun_mod.views.home.NavigationListFragment
 import com.valnenix.gun_mod.views.home.NavigationListFragmentDirections
 import com.valnenix.gun_mod.views.preview.PreviewFragment
@@ -34,12 +31,10 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowLog
 
 /** Jobs 3, 4, 5, 6, 7 and 9: the content screens, from MainActivity against the content server. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,16 +59,6 @@ class ContentScreensTest {
         val a = AppRunner.start().get()
         AppRunner.waitUntil { rows(a)?.adapter?.itemCount == count && rows(a)!!.childCount == count }
         return a to rows(a)!!
-    }
-
-    /** AppRunner.start with the list answered by [answer] from the first request on. */
-    private fun startWithList(answer: MockResponse): MainActivity {
-        ContentServer.start()
-        ContentServer.reset()
-        ContentServer.overrides[listPath] = answer
-        ShadowLog.clear()
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
     /** Waits until the screen of type F for [url] is shown and its content loaded. */
@@ -151,7 +136,7 @@ class ContentScreensTest {
     @Test
     fun detailShowsOnlyThePacksItHas() {
         val (a, _) = startOnList()
-        AppRunner.shown<HomeFragment>(a)!!.requireView().findViewById<ViewPager2>(R.id.pager).currentItem = 1
+        AppRunner.openTab(a, 1)
         val armor = loaded<DetailFragment>(a, "${ContentServer.BASE}/mods/mod/b1ebd169-b4ca-4e15-911d-8ed85de5dc9f/")
         val groups = listOf(R.id.bp_group, R.id.rp_group, R.id.mcpack_group, R.id.mcworld_group, R.id.fab_btn)
         assertEquals("Knight Armor", armor.v<TextView>(R.id.title).text.toString())
@@ -191,7 +176,7 @@ class ContentScreensTest {
 
     @Test
     fun failedOrTimedOutListLoadShowsItsDialogWhoseRetryLoadsAgain() {
-        val a = startWithList(MockResponse().setResponseCode(500))
+        val a = AppRunner.start(answers = mapOf(listPath to MockResponse().setResponseCode(500))).get()
         val failed = dialogTitled("Loading failed")
         val list = AppRunner.shown<NavigationListFragment>(a)!!
         val body = File("stubs/content$listPath/index.json").readText()

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.Button
-import androidx.viewpager2.widget.ViewPager2
 import com.valnenix.gun_mod.examples.download.Download
 import com.valnenix.gun_mod.views.detail.DetailFragment
 import contentserver.ContentServer
@@ -29,8 +28,7 @@ class DownloadInstallTest {
     @Test
     fun downloadThenInstallEachPackOfTheArmorTab() {
         val activity = AppRunner.start().get()
-        AppRunner.waitUntil { activity.findViewById<ViewPager2>(R.id.pager) != null }
-        activity.findViewById<ViewPager2>(R.id.pager).currentItem = 1
+        AppRunner.openTab(activity, 1)
         AppRunner.waitUntil { AppRunner.shown<DetailFragment>(activity)?.view?.findViewById<View>(R.id.rp_group)?.visibility == View.VISIBLE }
         val view = AppRunner.shown<DetailFragment>(activity)!!.requireView()
         val packs = listOf(

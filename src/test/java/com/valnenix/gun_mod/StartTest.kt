@@ -60,10 +60,8 @@ class StartTest {
     @Test
     fun directionsMatchTheGraphAndSafeNavigationNeedsTheCurrentDestination() {
         val activity = AppRunner.start().get()
-        AppRunner.waitUntil { AppRunner.shown<DetailFragment>(activity) != null || AppRunner.shown<HomeFragment>(activity) != null }
         val nav = AppRunner.navHost(activity).navController
-        val home = AppRunner.shown<HomeFragment>(activity)!!
-        home.requireView().findViewById<ViewPager2>(R.id.pager).currentItem = 1
+        AppRunner.openTab(activity, 1)
         AppRunner.waitUntil { AppRunner.shown<DetailFragment>(activity) != null }
         // The Armor tab's detail screen is not the current destination: nothing happens.
         AppRunner.shown<DetailFragment>(activity)!!.safeNavigateFromNavController(
