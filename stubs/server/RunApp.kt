@@ -3,6 +3,7 @@
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -38,9 +39,16 @@ class RunApp {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        repeat(200) { // lets the thumbnails arrive, then their fade-in end
+        val thumbnails = {
+            activity.findViewById<RecyclerView>(R.id.list)?.let { list ->
+                (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<ImageView>(R.id.preview) }
+            }.orEmpty()
+        }
+        // Picasso hands finished images to the main thread after a delay on the looper's clock
+        val thumbnailsEnd = System.currentTimeMillis() + 20_000
+        while (thumbnails().any { it.drawable == null } && System.currentTimeMillis() < thumbnailsEnd) {
             Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
