@@ -29,21 +29,16 @@ class RunApp {
         ContentServer.start()
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val titles = {
-            activity.findViewById<RecyclerView>(R.id.list)?.let { list ->
-                (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.title)?.text }
-            }.orEmpty()
+        val rows = {
+            activity.findViewById<RecyclerView>(R.id.list)?.let { list -> (0 until list.childCount).map(list::getChildAt) }.orEmpty()
         }
+        val titles = { rows().mapNotNull { it.findViewById<TextView>(R.id.title)?.text } }
         val end = System.currentTimeMillis() + 20_000
         while (titles().isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        val thumbnails = {
-            activity.findViewById<RecyclerView>(R.id.list)?.let { list ->
-                (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<ImageView>(R.id.preview) }
-            }.orEmpty()
-        }
+        val thumbnails = { rows().mapNotNull { it.findViewById<ImageView>(R.id.preview) } }
         // Picasso hands finished images to the main thread after a delay on the looper's clock
         val thumbnailsEnd = System.currentTimeMillis() + 20_000
         while (thumbnails().any { it.drawable == null } && System.currentTimeMillis() < thumbnailsEnd) {
