@@ -11,8 +11,8 @@ class SimpleDialog(
         val buttonTitle: Int
 ) {
     suspend fun runFlow(context: Activity, positive: (() -> Unit)? = null) {
-        // Resumes only from the positive button; if the activity is finishing or destroyed, or the
-        // dialog is cancelled otherwise, this call stays suspended.
+        // Resumes from the positive button, which alone runs positive, or when the dialog is
+        // cancelled otherwise; if the activity is finishing or destroyed, it returns at once.
         suspendCoroutine<Unit> {
             if (!context.isFinishing && !context.isDestroyed) {
                 val builder = AlertDialog.Builder(context)
@@ -24,7 +24,10 @@ class SimpleDialog(
                     }
                     it.resume(Unit)
                 }
+                builder.setOnCancelListener { _ -> it.resume(Unit) }
                 builder.show()
+            } else {
+                it.resume(Unit)
             }
         }
     }

@@ -7,6 +7,8 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.arch.core.internal.SafeIterableMap
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.gms.ads.MobileAds
@@ -162,6 +164,11 @@ class ContentScreensTest {
         val g = AppRunner.shown<GuideFragment>(a)!!
         val web = g.v<WebView>(R.id.webview)
         AppRunner.waitUntil { shadowOf(web).lastLoadedUrl == guide }
+        val first = shadowOf(web).webViewClient
+        // A page that never finishes ends in the timeout dialog, whose retry loads it again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+        dialogTitled("Taking too long").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRunner.waitUntil { shadowOf(web).webViewClient !== first }
         assertEquals(0f, g.v<View>(R.id.content_area).alpha)
         repeat(2) { shadowOf(web).webViewClient.onPageFinished(web, guide) }
         loaded<GuideFragment>(a, guide)
@@ -177,12 +184,15 @@ class ContentScreensTest {
     @Test
     fun failedOrTimedOutListLoadShowsItsDialogWhoseRetryLoadsAgain() {
         val a = AppRunner.start(answers = mapOf(listPath to MockResponse().setResponseCode(500))).get()
+        ContentServer.overrides[listPath] = MockResponse().setBody("not json")
+        dialogTitled("Loading failed").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRunner.waitUntil { ContentServer.requests.count { it == listPath } == 2 }
         val failed = dialogTitled("Loading failed")
         val list = AppRunner.shown<NavigationListFragment>(a)!!
         val body = File("stubs/content$listPath/index.json").readText()
         ContentServer.overrides[listPath] = MockResponse().setBody(body).setHeadersDelay(1500, TimeUnit.MILLISECONDS)
         failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppRunner.waitUntil { ContentServer.requests.count { it == listPath } == 2 }
+        AppRunner.waitUntil { ContentServer.requests.count { it == listPath } == 3 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertEquals(ViewState.LoadingTooLong, list.viewModel.state.value)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
@@ -192,6 +202,18 @@ class ContentScreensTest {
         timeout.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppRunner.waitUntil { rows(a)?.childCount == 3 }
         assertEquals(titles, texts(rows(a)!!))
-        assertEquals(3, ContentServer.requests.count { it == listPath })
+        assertEquals(4, ContentServer.requests.count { it == listPath })
+    }
+
+    @Test
+    fun listAddsItsObserversOnceForEachView() {
+        val c = AppRunner.start()
+        AppRunner.waitUntil { rows(c.get())?.childCount == 3 }
+        val vm = AppRunner.shown<NavigationListFragment>(c.get())!!.viewModel
+        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }
+        fun counts() = listOf(vm.content, vm.state).map { (observers.get(it) as SafeIterableMap<*, *>).size() }
+        val before = counts()
+        repeat(2) { c.pause().resume() }
+        assertEquals(before, counts())
     }
 }

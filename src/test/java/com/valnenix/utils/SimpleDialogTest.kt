@@ -36,4 +36,21 @@ class SimpleDialogTest {
         assertEquals(1, positive)
         assertTrue(returned)
     }
+
+    @Test
+    fun returnsWithoutPositiveWhenCancelledOrActivityFinishing() {
+        val activity = Robolectric.buildActivity(ExampleActivity::class.java).setup().get()
+        var positive = 0
+        var returned = 0
+        fun run() = suspend {
+            SimpleDialog(R.string.err_timeout_title, R.string.err_timeout, R.string.btn_retry).runFlow(activity) { positive++ }
+        }.startCoroutine(Continuation(EmptyCoroutineContext) { if (it.isSuccess) returned++ })
+        run()
+        ShadowAlertDialog.getLatestAlertDialog().cancel()
+        shadowOf(getMainLooper()).idle()
+        assertEquals(1, returned)
+        activity.finish()
+        run()
+        assertEquals(2 to 0, returned to positive)
+    }
 }

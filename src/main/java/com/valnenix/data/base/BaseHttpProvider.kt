@@ -35,7 +35,7 @@ abstract class BaseHttpProvider<JsonContent>: IBaseHttpProvider<JsonContent> {
         client.newCall(httpRequest).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 e.printStackTrace()
-                cnt.resumeWithException(HttpProviderExceptionNetworkFailure("Unexpected failure during request " + e.stackTrace))
+                cnt.resumeWithException(HttpProviderExceptionNetworkFailure("Unexpected failure during request " + e))
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -46,11 +46,14 @@ abstract class BaseHttpProvider<JsonContent>: IBaseHttpProvider<JsonContent> {
                     // the body is never mapped.
                     if (!it.isSuccessful) {
                         cnt.resumeWithException(HttpProviderExceptionHttpFailure("Unexpected code $it"))
-                    } else {
+                    } else try {
                         // string() reads the whole body into memory and can be consumed only once.
                         val json = it.body!!.string()
                         val mapped = objectMapper(json)
                         cnt.resume(mapped)
+                    } catch (e: Exception) {
+                        // A body that can't be read or mapped fails the load too.
+                        cnt.resumeWithException(HttpProviderException("Unexpected body: $e"))
                     }
                 }
             }

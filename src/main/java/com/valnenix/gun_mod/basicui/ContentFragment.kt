@@ -30,7 +30,7 @@ open class ContentFragment<T, ContentProvider : IBaseHttpProvider<T>>(
 
     open lateinit var reviewManager: ReviewManager
     /**
-     * Valid only from onViewCreated on; before that the !! throws.
+     * Valid only from onViewCreated to onDestroyView; outside that the !! throws.
      */
     private val binding get() = _binding!!
     open val viewModel: ContentViewModel<T, ContentProvider> by viewModels()
@@ -78,6 +78,11 @@ open class ContentFragment<T, ContentProvider : IBaseHttpProvider<T>>(
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     private fun hideWaitingTooLong() {

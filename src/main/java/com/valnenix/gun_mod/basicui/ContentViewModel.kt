@@ -3,12 +3,12 @@ package com.valnenix.gun_mod.basicui
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.valnenix.data.base.IBaseHttpProvider
 import java.io.IOException
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
@@ -40,9 +40,9 @@ open class ContentViewModel<T, ContentProvider: IBaseHttpProvider<T>>: ViewModel
             preloadAds()
         }
 
-        // If loading takes over 10 s nothing is emitted and the flow ends, so the collector never
-        // changes the state.
-        withTimeoutOrNull(contentLoadingTimeoutMs) {
+        // If loading takes over 10 s this throws TimeoutCancellationException, which load reports
+        // as FailureTimeout.
+        withTimeout(contentLoadingTimeoutMs) {
             Log.d(TAG, "Started loading a content...")
             // A null result is emitted too and reported as a failure by the collector
             emit(contentProvider!!.load(url))
@@ -64,7 +64,7 @@ open class ContentViewModel<T, ContentProvider: IBaseHttpProvider<T>>: ViewModel
             state.postValue(ViewState.Loading)
         }
 
-        CoroutineScope(Dispatchers.Main).launch {
+        viewModelScope.launch(Dispatchers.Main) {
             val watchdogAwaiting = async {
                 loadingWatchDog()
             }

@@ -31,7 +31,7 @@ abstract class TabbedFragment(@LayoutRes val resId: Int = R.layout.tabbed_fragme
 
     private var _binding: TabbedFragmentBinding? = null
     /**
-     * Valid only from onViewCreated on; reading it earlier throws.
+     * Valid only from onViewCreated to onDestroyView; reading it outside that throws.
      */
     private val binding: TabbedFragmentBinding get() = _binding!!
 
@@ -53,5 +53,10 @@ abstract class TabbedFragment(@LayoutRes val resId: Int = R.layout.tabbed_fragme
             }
             }
             .attach()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 }

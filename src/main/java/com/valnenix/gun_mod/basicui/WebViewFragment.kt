@@ -9,7 +9,7 @@ import com.valnenix.data.base.IBaseHttpProvider
 import com.valnenix.gun_mod.R
 import com.valnenix.gun_mod.databinding.WebviewFragmentBinding
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 open class WebViewFragment: ContentFragment<Unit, WebViewFragment.WebViewContentProvider>(R.layout.webview_fragment) {
     class WebViewContentProvider(val webView: WebView): IBaseHttpProvider<Unit> {
@@ -17,7 +17,7 @@ open class WebViewFragment: ContentFragment<Unit, WebViewFragment.WebViewContent
             // onPageFinished can fire again for later pages, and resuming a continuation a second
             // time throws IllegalStateException.
             var once = true
-            return suspendCoroutine { cont ->
+            return suspendCancellableCoroutine { cont ->
                 webView.webViewClient = object : WebViewClient() {
                     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                         super.onPageStarted(view, url, favicon)
@@ -32,7 +32,7 @@ open class WebViewFragment: ContentFragment<Unit, WebViewFragment.WebViewContent
                         }
                     }
                 }
-                // The call suspends until the first page finishes loading.
+                // The call suspends until the first page finishes loading, or a timeout cancels it.
                 webView.loadUrl(url)
             }
         }

@@ -22,9 +22,10 @@ class LargeAdViewHolder(val view: ListItemLargeAdBinding, private val adsList: L
     override fun bindContent(content: Any?) {
         // content must be a ListItemSelect, or the cast throws. A negative adIndex means no ad is
         // chosen.
+        this.ad = null
         if ((content as ListItemSelect).adIndex > -1) {
             try {
-                // If the index is out of range, it is only logged and ad is left as it was.
+                // If the index is out of range, it is only logged and the row has no ad.
                 this.ad = adsList[content.adIndex]
             } catch (e: IndexOutOfBoundsException) {
                 Log.d(TAG, "IndexOutOfBoundsException in bindContent call: $e")

@@ -20,7 +20,7 @@ open class ListFragment(val resId: Int = R.layout.list_fragment): ContentFragmen
     override val viewModel: ListViewModel by viewModels()
     open lateinit var adUnitInList: String
     /**
-     * Throws if read before onViewCreated.
+     * Throws if read before onViewCreated or after onDestroyView.
      */
     open val binding get() = _binding!!
 
@@ -29,16 +29,21 @@ open class ListFragment(val resId: Int = R.layout.list_fragment): ContentFragmen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         _binding = ListFragmentBinding.bind(view)
+        // Observers are added once for each view, not on every resume.
+        setupContentUpdatesObserver()
+        setupPullToRefreshFeature()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onResume() {
         super.onResume()
 
-        setupContentUpdatesObserver()
-
         viewModel.configureContentProvider(ListProvider())
         setupAdLoadingFlow()
-        setupPullToRefreshFeature()
         loadContentIfNotLoaded()
         // The ad flow body reads this only when collected, so it must be set before collection
         // starts.

@@ -25,10 +25,11 @@ class SmallAdViewHolder(
      */
     override fun bindContent(content: Any?) {
         val adIndex = (content as ListItemSelect).adIndex
+        ad = null
         if (adIndex > -1) {
             try {
                 // An index past the end of adsList is logged instead of thrown, so the row shows
-                // no new ad.
+                // no ad.
                 ad = adsList[adIndex]
             } catch (e: IndexOutOfBoundsException) {
                 Log.d(TAG, "IndexOutOfBoundsException in bindContent call: $e")

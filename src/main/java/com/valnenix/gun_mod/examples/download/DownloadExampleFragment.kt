@@ -20,7 +20,7 @@ class DownloadExampleFragment : Fragment() {
     private var _binding: DownloadExampleFragmentBinding? = null
 
     /**
-     * Throws if read before onCreateView has assigned _binding.
+     * Throws if read before onCreateView has assigned _binding or after onDestroyView.
      */
     private val binding get() = _binding!!
 
@@ -31,6 +31,11 @@ class DownloadExampleFragment : Fragment() {
     ): View {
         _binding = DownloadExampleFragmentBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

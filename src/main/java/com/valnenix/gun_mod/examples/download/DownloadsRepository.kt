@@ -86,6 +86,7 @@ class DownloadsRepository(application: Context) {
                     TAG,
                     "Received intent from DownloadManager, but query did not return the download by id $downloadId"
                 )
+                cursor.close()
                 return
             }
 
@@ -104,6 +105,7 @@ class DownloadsRepository(application: Context) {
                             "Error code (according to RFC 2616): ${cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON))}"
                 )
             }
+            cursor.close()
         }
 
         private fun getStateFromDownloadManagerStatus(cursor: Cursor): Download.State {

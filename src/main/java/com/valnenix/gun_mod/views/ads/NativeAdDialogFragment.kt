@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
 
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -16,7 +17,6 @@ import com.valnenix.ads.base.BaseNativeAd
 import com.valnenix.gun_mod.R
 import com.valnenix.gun_mod.databinding.AdDialogBinding
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -92,7 +92,7 @@ class NativeAdDialogFragment(
         // load
         // intentionally using Main and not Default for UI operations that needs to be called
         // in UI thread
-        CoroutineScope(Dispatchers.Main).launch { userFlow() }
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) { userFlow() }
     }
 
     private suspend fun userFlow() {
@@ -151,7 +151,7 @@ class NativeAdDialogFragment(
             // nextAction.
             if (!activity.isFinishing) {
                 // if so, dismiss the dialog without any problem
-                this@NativeAdDialogFragment.dismiss()
+                this@NativeAdDialogFragment.dismissAllowingStateLoss()
             }
         } catch (e: IllegalArgumentException) {
             // The exception is only logged, so callers carry on.

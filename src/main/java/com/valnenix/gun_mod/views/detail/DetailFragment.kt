@@ -33,7 +33,7 @@ class DetailFragment : ContentFragment<DetailContent, DetailProvider>(R.layout.d
     override val viewModel: DetailViewModel by viewModels()
     private var _binding: DetailFragmentBinding? = null
     /**
-     * Throws if used before onViewCreated assigns _binding.
+     * Throws if used before onViewCreated assigns _binding or after onDestroyView.
      */
     private val binding get() = _binding!!
     private lateinit var myNavController: NavController
@@ -70,6 +70,11 @@ class DetailFragment : ContentFragment<DetailContent, DetailProvider>(R.layout.d
             param(FirebaseAnalytics.Param.SCREEN_NAME, "Mod details")
             param(FirebaseAnalytics.Param.SCREEN_CLASS, "DetailFragment")
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     fun setupAdLoadingFlow() {

@@ -32,7 +32,8 @@ class PreviewFragment : ContentFragment<DetailContent, DetailProvider>(R.layout.
     private var _binding: PreviewFragmentBinding? = null
     private var myNavController: NavController? = null
     /**
-     * Throws IllegalStateException when read before onViewCreated has bound the view.
+     * Throws IllegalStateException when read before onViewCreated has bound the view or after
+     * onDestroyView.
      */
     private val binding: PreviewFragmentBinding
         get() = checkNotNull(_binding)
@@ -163,5 +164,9 @@ class PreviewFragment : ContentFragment<DetailContent, DetailProvider>(R.layout.
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 
 }

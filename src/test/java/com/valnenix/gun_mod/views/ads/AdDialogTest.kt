@@ -1,5 +1,6 @@
 package com.valnenix.gun_mod.views.ads
 
+import android.os.Bundle
 import android.os.Looper.getMainLooper
 import android.widget.Button
 import com.google.android.ads.nativetemplates.TemplateView
@@ -21,7 +22,8 @@ import java.time.Duration
 class AdDialogTest {
     private val native = "ca-app-pub-0000000000000000/0000000000"
     private val backfill = "ca-app-pub-0000000000000000/1111111111"
-    private val activity = Robolectric.buildActivity(ExampleActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(ExampleActivity::class.java).setup()
+    private val activity = controller.get()
     private var nextRuns = 0
 
     @After fun noFill() { MobileAds.filledAdUnits = emptySet() }
@@ -59,6 +61,15 @@ class AdDialogTest {
         shadowOf(getMainLooper()).idle()
         assertFalse(dialog.isAdded)
         assertEquals(1, nextRuns)
+    }
+
+    @Test
+    fun dismissAfterHostSavedItsStateStillCloses() {
+        val dialog = showDialog(native)
+        controller.pause().stop().saveInstanceState(Bundle())
+        dialog.safeDismiss() // as an interstitial's dismissal does, once the host stopped under it
+        shadowOf(getMainLooper()).idle()
+        assertFalse(dialog.isAdded)
     }
 
     @Test
