@@ -120,7 +120,7 @@ open class ContentViewModel<T, ContentProvider: IBaseHttpProvider<T>>: ViewModel
         this.contentProvider = contentProvider
     }
 
-    fun anal(): FirebaseAnalytics = Firebase.analytics
+    fun analytics(): FirebaseAnalytics = Firebase.analytics
 
     enum class ViewState {
         Initial,

@@ -39,65 +39,65 @@ class DetailViewModel : ContentViewModel<DetailContent, DetailProvider>() {
         adLoadingFlow.collect()
         Log.d("ContentViewModel","Ad loading flow collected.")
     }
-    override fun onContentLoaded(it: DetailContent) {
+    override fun onContentLoaded(loaded: DetailContent) {
         // Without a context (not yet configured, or after detach) the content is ignored and every
         // download field keeps its previous value.
         val ctx = context ?: return
 
-        if (it.behaviorPackUrl != null) {
+        if (loaded.behaviorPackUrl != null) {
             // The file name is the URL's last path segment, e.g. ".../files/pack.mcaddon" gives
             // "pack.mcaddon"; a URL with no path segment throws here.
             bpDownload.postValue(
                 Download(
                     ctx,
-                    Uri.parse(it.behaviorPackUrl),
-                    ctx.resources.getString(R.string.download_title_behaviour_pack, it.title),
+                    Uri.parse(loaded.behaviorPackUrl),
+                    ctx.resources.getString(R.string.download_title_behaviour_pack, loaded.title),
                     ctx.resources.getString(R.string.download_description_behaviour_pack),
                     SUBPATH,
-                    Uri.parse(it.behaviorPackUrl).lastPathSegment!!
+                    Uri.parse(loaded.behaviorPackUrl).lastPathSegment!!
                 )
             )
         } else {
             // Clears any download left from earlier content so a missing pack shows nothing.
             bpDownload.postValue(null)
         }
-        if (it.resourcePackUrl != null) {
+        if (loaded.resourcePackUrl != null) {
             rpDownload.postValue(
                 Download(
                     ctx,
-                    Uri.parse(it.resourcePackUrl),
-                    ctx.resources.getString(R.string.download_title_resource_pack, it.title),
+                    Uri.parse(loaded.resourcePackUrl),
+                    ctx.resources.getString(R.string.download_title_resource_pack, loaded.title),
                     ctx.resources.getString(R.string.download_description_resource_pack),
                     SUBPATH,
-                    Uri.parse(it.resourcePackUrl).lastPathSegment!!
+                    Uri.parse(loaded.resourcePackUrl).lastPathSegment!!
                 )
             )
         } else {
             rpDownload.postValue(null)
         }
-        if (it.mcPackUrl != null) {
+        if (loaded.mcPackUrl != null) {
             mcpackDownload.postValue(
                 Download(
                     ctx,
-                    Uri.parse(it.mcPackUrl),
-                    ctx.resources.getString(R.string.download_title_mcpack, it.title),
+                    Uri.parse(loaded.mcPackUrl),
+                    ctx.resources.getString(R.string.download_title_mcpack, loaded.title),
                     ctx.resources.getString(R.string.download_description_mcpack),
                     SUBPATH,
-                    Uri.parse(it.mcPackUrl).lastPathSegment!!
+                    Uri.parse(loaded.mcPackUrl).lastPathSegment!!
                 )
             )
         } else {
             mcpackDownload.postValue(null)
         }
-        if (it.mcWorldUrl != null) {
+        if (loaded.mcWorldUrl != null) {
             mcworldDownload.postValue(
                 Download(
                     ctx,
-                    Uri.parse(it.mcWorldUrl),
-                    ctx.resources.getString(R.string.download_title_mcworld, it.title),
+                    Uri.parse(loaded.mcWorldUrl),
+                    ctx.resources.getString(R.string.download_title_mcworld, loaded.title),
                     ctx.resources.getString(R.string.download_description_mcworld),
                     SUBPATH,
-                    Uri.parse(it.mcWorldUrl).lastPathSegment!!
+                    Uri.parse(loaded.mcWorldUrl).lastPathSegment!!
                 )
             )
         } else {
@@ -112,7 +112,7 @@ class DetailViewModel : ContentViewModel<DetailContent, DetailProvider>() {
         // Polls the download status into the locked field every 100 ms until it finishes
         Download.watchStatus(ctx, lockedDownloadField.value!!, lockedDownloadField, 100)
         // Logged only after watchStatus returns.
-        anal().logEvent(FirebaseAnalytics.Event.LEVEL_START) {
+        analytics().logEvent(FirebaseAnalytics.Event.LEVEL_START) {
             param(FirebaseAnalytics.Param.LEVEL_NAME, lockedDownloadField.value!!.filename)
         }
     }
