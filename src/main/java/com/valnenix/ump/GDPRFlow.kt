@@ -139,11 +139,11 @@ class GDPRFlow(
         debugDeviceId?.let { id ->
             debug.addTestDeviceHashedId(id)
         }
-        // European maps to 1 and NotEuropean to 2. Disabled and null both fall through to 0.
+        // Disabled and null both fall through to the disabled debug geography.
         when(debugGeography) {
-            DebugGeography.European -> debug.setDebugGeography(1)
-            DebugGeography.NotEuropean -> debug.setDebugGeography(2)
-            else -> debug.setDebugGeography(0)
+            DebugGeography.European -> debug.setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
+            DebugGeography.NotEuropean -> debug.setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA)
+            else -> debug.setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_DISABLED)
         }
         return debug.build()
     }

@@ -47,7 +47,7 @@ class ConsentInformation internal constructor() {
     ) {
         Handler(Looper.getMainLooper()).post {
             requested = true
-            european = params.consentDebugSettings?.debugGeography == 1
+            european = params.consentDebugSettings?.debugGeography == ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA
             onSuccess.onConsentInfoUpdateSuccess()
         }
     }

@@ -27,8 +27,14 @@ class ConsentRequestParameters(
 }
 
 class ConsentDebugSettings(val debugGeography: Int, val testDeviceHashedIds: List<String>) {
+    object DebugGeography {
+        const val DEBUG_GEOGRAPHY_DISABLED = 0
+        const val DEBUG_GEOGRAPHY_EEA = 1
+        const val DEBUG_GEOGRAPHY_NOT_EEA = 2
+    }
+
     class Builder(context: Context) {
-        private var geography = 0
+        private var geography = DebugGeography.DEBUG_GEOGRAPHY_DISABLED
         private val deviceIds = mutableListOf<String>()
 
         fun addTestDeviceHashedId(hashedId: String): Builder {

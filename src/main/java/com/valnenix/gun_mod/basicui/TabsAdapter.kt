@@ -12,10 +12,10 @@ class TabsAdapter(private val tabbedFragment: TabbedFragment, private val tabs: 
     override fun getItemCount(): Int { return tabs.size }
 
     override fun createFragment(position: Int): Fragment {
-        // The fragment's arguments are replaced below, so it ends up with only the "url" entry.
+        // The fragment's arguments are replaced below, so it ends up with only the content url entry.
         val item = tabbedFragment.getFragmentForTab(tabs[position])
         val args = Bundle()
-        args.putString("url", tabs[position].url.toString())
+        args.putString(ContentFragment.ARGS_CONTENT_URL_KEY, tabs[position].url.toString())
         item.arguments = args
         return item
     }

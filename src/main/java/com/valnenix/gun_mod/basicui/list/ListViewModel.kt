@@ -20,6 +20,6 @@ class ListViewModel : ContentViewModel<List<Item>, ListProvider>() {
     override suspend fun preloadAds() {
         // Suspends until the flow completes. Emitted values are ignored.
         adLoadingFlow.collect()
-        Log.d("ContentViewModel", "Ad loading flow collected.")
+        Log.d(TAG, "Ad loading flow collected.")
     }
 }

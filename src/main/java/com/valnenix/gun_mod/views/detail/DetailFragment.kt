@@ -68,7 +68,7 @@ class DetailFragment : ContentFragment<DetailContent, DetailProvider>(R.layout.d
 
         Firebase.analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW) {
             param(FirebaseAnalytics.Param.SCREEN_NAME, "Mod details")
-            param(FirebaseAnalytics.Param.SCREEN_CLASS, "DetailFragment")
+            param(FirebaseAnalytics.Param.SCREEN_CLASS, TAG)
         }
     }
 

@@ -37,7 +37,7 @@ class DetailViewModel : ContentViewModel<DetailContent, DetailProvider>() {
         // Suspends until the ad flow completes; adLoadingFlow must be assigned first or this
         // throws.
         adLoadingFlow.collect()
-        Log.d("ContentViewModel","Ad loading flow collected.")
+        Log.d(TAG,"Ad loading flow collected.")
     }
     override fun onContentLoaded(loaded: DetailContent) {
         // Without a context (not yet configured, or after detach) the content is ignored and every

@@ -33,7 +33,7 @@ class PreviewViewModel : ContentViewModel<DetailContent, DetailProvider>() {
         // matters. A flow that never completes keeps this from returning.
         adLoadingFlow.collect()
         Log.d(
-            "ContentViewModel",
+            TAG,
             "Ad loading flow collected."
         )
     }
