@@ -48,8 +48,7 @@ abstract class TabbedFragment(@LayoutRes val resId: Int = R.layout.tabbed_fragme
                 tab,
                 index -> tab.text = view.resources.getString(tabs[index].titleId)
             if (tabs[index].icon != null) {
-                val icon = tabs[index].icon!!
-                tab.setIcon(icon)
+                tab.setIcon(tabs[index].icon!!)
             }
             }
             .attach()

@@ -22,8 +22,7 @@ open class ListAdapter(private val listFragment: ListFragment,
     override fun getItemCount() = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val ctx = parent.context
-        val inflater = LayoutInflater.from(ctx)
+        val inflater = LayoutInflater.from(parent.context)
         // The when covers all three item types, so every view type gets a holder.
         return when (ListItemSelect.ItemType.fromInt(viewType)) {
             ListItemSelect.ItemType.Content -> ListItemViewHolder(ListItemBinding.inflate(inflater, parent, false))

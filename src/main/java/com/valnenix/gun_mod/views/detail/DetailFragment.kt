@@ -165,7 +165,7 @@ class DetailFragment : ContentFragment<DetailContent, DetailProvider>(R.layout.d
     private fun openMinecraft(data: Uri, type: String = "*") {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.setDataAndType(
-            Uri.parse(data.toString()),
+            data,
             "file/${type}"
         )
         // The content URI from FileProvider can only be read by the receiving app because of

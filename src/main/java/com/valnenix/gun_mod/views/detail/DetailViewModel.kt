@@ -121,8 +121,7 @@ class DetailViewModel : ContentViewModel<DetailContent, DetailProvider>() {
     fun configureDownloadsRepo(context: Context) {
         // Holds the application context so the ViewModel keeps no reference to a shorter-lived
         // Activity or Fragment.
-        val appCtx = context.applicationContext
-        downloadsRepo = DownloadsRepository(appCtx)
+        downloadsRepo = DownloadsRepository(context.applicationContext)
 
         this.context = context.applicationContext
     }
