@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Jobs 3, 4, 5, 6, 7 and 9: the content screens, from MainActivity against the content server. */
+/** The content screens, from MainActivity against the content server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1400dp")
 class ContentScreensTest {
